@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Maps Android API (play-services-maps), which needs Google Play services
+ * on a device and whose served releases no longer have SupportMapFragment.getMap(). It only keeps
+ * what VerMapa sets, so that the app runs here.
+ */
+package com.google.android.gms.maps.model;
+
+/** A marker's image, which is not drawn here. */
+public final class BitmapDescriptor {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps Android API (play-services-maps), which needs Google Play services
+ * on a device and whose served releases no longer have SupportMapFragment.getMap(). It only keeps
+ * what VerMapa sets, so that the app runs here.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

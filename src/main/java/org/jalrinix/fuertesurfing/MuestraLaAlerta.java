@@ -2,6 +2,7 @@ package org.jalrinix.fuertesurfing;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -595,9 +596,10 @@ public class MuestraLaAlerta extends AppCompatActivity{
             // zonaABuscar is 0-based, but stored "zona" values are compared 1-based, hence the +1.
             comprobarAlertasAMandar(direccion_viento, velocidad_vientoZona1 , altura_olaZona1, periodo_olaZona1, direccion_ola, LanzarServicios.zonaABuscar+1);
 
-            if (imprimirDatos)
+            if (imprimirDatos) {
                 rellenarTexto();
-            else
+                startService(new Intent(MuestraLaAlerta.this, ServicioNotificacionesSpots.class));
+            } else
                 Toast.makeText(getBaseContext(), R.string.avisoNoCoincidencias, Toast.LENGTH_LONG).show();
 
             Calendar c = Calendar.getInstance();

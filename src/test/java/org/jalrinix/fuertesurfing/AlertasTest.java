@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +155,25 @@ public class AlertasTest {
     }
 
     @Test
+    public void unaAlertaConCoincidenciasNotificaHastaQueLanzarServiciosPara() throws Exception {
+        configurar(R.id.bt11, "0", "0", "0", "0", "0");
+        MuestraLaAlerta alerta = ServidorDePrueba.alertaDeZona(R.id.zona4);
+
+        Intent arranque = shadowOf(alerta).getNextStartedService();
+        assertEquals(ServicioNotificacionesSpots.class.getName(), arranque.getComponent().getClassName());
+        ServiceController<ServicioNotificacionesSpots> servicio =
+                Robolectric.buildService(ServicioNotificacionesSpots.class, arranque).create().startCommand(0, 1);
+        NotificationManager avisos = (NotificationManager) alerta.getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent alPulsar = shadowOf(avisos).getNotification(1).contentIntent;
+        assertEquals(MuestraLaAlerta.class.getName(), shadowOf(alPulsar).getSavedIntent().getComponent().getClassName());
+
+        Robolectric.buildActivity(LanzarServicios.class).setup().pause().stop();
+        assertEquals(arranque.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
+        servicio.destroy();
+        assertTrue(shadowOf(avisos).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void sinCoincidenciasAvisaYDejaLaTablaVacia() throws Exception {
         configurar(R.id.bt10, "0", "0", "0", "3", "0");
 
@@ -160,6 +184,7 @@ public class AlertasTest {
         assertEquals("", texto(alerta, R.id.spots));
         assertEquals("", texto(alerta, R.id.vv1));
         assertEquals(0f, alerta.findViewById(R.id.vd1).getRotation(), 0);
+        assertNull(shadowOf(alerta).getNextStartedService());
     }
 
     @Test

@@ -1,0 +1,128 @@
+package org.jalrinix.fuertesurfing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.text.DateFormat;
+import java.util.Arrays;
+
+/** Rating a spot, the comments list and one comment, through the comments service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ComentariosTest {
+    @Rule
+    public TemporaryFolder carpeta = new TemporaryFolder();
+    private HttpServer servidor;
+
+    @Before
+    public void arrancar() throws Exception {
+        servidor = ServidorDePrueba.arrancar(carpeta.getRoot().toPath());
+    }
+
+    @After
+    public void parar() {
+        servidor.stop(0);
+    }
+
+    /** A spot's button, then on DejarComentario half stars with the arrow key, a text and Guardar. */
+    private static DejarComentario comentar(ValorarSpot valorar, int boton, int mediasEstrellas, String texto) {
+        valorar.findViewById(boton).performClick();
+        DejarComentario dejar = ServidorDePrueba.siguiente(valorar, DejarComentario.class);
+        RatingBar estrellas = (RatingBar) dejar.findViewById(R.id.rating);
+        for (int n = 0; n < mediasEstrellas; n++) {
+            estrellas.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        ((EditText) dejar.findViewById(R.id.comentario)).setText(texto);
+        dejar.findViewById(R.id.guardarComentario).performClick();
+        return dejar;
+    }
+
+    private static ValorarSpot valorar() {
+        return Robolectric.buildActivity(ValorarSpot.class).setup().get();
+    }
+
+    private static Comentarios lista() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(R.id.btspots).performClick();
+        Comentarios comentarios = ServidorDePrueba.siguiente(menu, Comentarios.class);
+        shadowOf(comentarios.getListView()).populateItems();
+        return comentarios;
+    }
+
+    private static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void valorarUnSpotEnviaSuComentarioYElSegundoSustituyeAlPrimero() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(R.id.btvaloracion).performClick();
+        ValorarSpot valorar = ServidorDePrueba.siguiente(menu, ValorarSpot.class);
+
+        DejarComentario primero = comentar(valorar, R.id.bt3, 7, "Buenas olas. Poco viento.");
+        assertTrue(primero.isFinishing());
+        assertEquals(Arrays.asList("2.El Burro..Buenas olas, Poco viento,..3.5.." + primero.fecha),
+                new AlmacenComentariosPHP().listaComentarios());
+
+        DejarComentario segundo = comentar(valorar, R.id.bt3, 2, "Mejor");
+        assertEquals(Arrays.asList("2.El Burro..Mejor..1.0.." + segundo.fecha), new AlmacenComentariosPHP().listaComentarios());
+    }
+
+    @Test
+    public void laListaMuestraCadaComentarioYUnoSeVeEntero() {
+        ValorarSpot valorar = valorar();
+        DejarComentario jarugo = comentar(valorar, R.id.bt11, 0, "Sin estrellas. Con puntos.");
+        comentar(valorar, R.id.bt3, 9, "Perfecto");
+
+        Comentarios comentarios = lista();
+        ListView filas = comentarios.getListView();
+        assertEquals(2, filas.getChildCount());
+        View burro = filas.getChildAt(0);
+        View fila = filas.getChildAt(1);
+        assertEquals("El Burro", texto(burro, R.id.tituloSpot));
+        assertEquals(4.5f, ((RatingBar) burro.findViewById(R.id.ratingBar)).getRating(), 0);
+        assertEquals("Jarugo", texto(fila, R.id.tituloSpot));
+        assertEquals(0f, ((RatingBar) fila.findViewById(R.id.ratingBar)).getRating(), 0);
+        String fecha = DateFormat.getInstance().format(jarugo.fecha);
+        assertEquals(fecha, texto(fila, R.id.fecha_elem_lista));
+        assertNotNull(((ImageView) fila.findViewById(R.id.icono)).getDrawable());
+
+        shadowOf(filas).performItemClick(1);
+        VerComentario ver = ServidorDePrueba.siguiente(comentarios, VerComentario.class);
+        assertEquals("  \"Sin estrellas, Con puntos,\"", texto(ver.getWindow().getDecorView(), R.id.comentario_seleccionado));
+        assertEquals(fecha, texto(ver.getWindow().getDecorView(), R.id.fechaVerComentario));
+    }
+
+    @Test
+    public void unServicioQueFallaOQueNoEstaDejaLaListaVacia() throws Exception {
+        comentar(valorar(), R.id.bt1, 2, "Hola");
+        servidor.stop(0);
+        assertEquals(0, lista().getListView().getCount());
+
+        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);   // answers 404
+        servidor.start();
+        System.setProperty("http.proxyPort", String.valueOf(servidor.getAddress().getPort()));
+        assertEquals(0, lista().getListView().getCount());
+    }
+}

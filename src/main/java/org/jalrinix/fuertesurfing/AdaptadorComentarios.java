@@ -35,6 +35,9 @@ public class AdaptadorComentarios extends BaseAdapter {
     /** Vector estático que contiene la fecha de los comentarios de cada uno de los elementos de
      * la lista, almacenados según la posición del elemento */
     static String[] listaFechas;
+    /** Vector estático con el id del spot de cada comentario (su _id en el servicio Web),
+     * almacenado según la posición del elemento */
+    static int[] listaIdSpots;
     /** Objeto que muestra la fecha del comentario correspondiente a cada uno de los elementos
      * de la lista en la interfaz de la aplicación*/
     TextView fecha_comentario;
@@ -59,6 +62,7 @@ public class AdaptadorComentarios extends BaseAdapter {
         // getView stores into them.
         listaComentarios = new String[12];
         listaFechas = new String[12];
+        listaIdSpots = new int[12];
         inflater = actividad.getLayoutInflater();
     }
 
@@ -111,6 +115,7 @@ public class AdaptadorComentarios extends BaseAdapter {
         // The comment and formatted date are stored by list position so another screen can read
         // them back from the static arrays.
         listaComentarios[position]=cadena[3];
+        listaIdSpots[position]=Integer.parseInt(cadena[0]);
         valoracion.setRating(ratingValue);
         // Parsing throws NumberFormatException if field 8 is not a whole number after trimming.
         long f= Long.valueOf(cadena[8].trim().toString());

@@ -37,9 +37,9 @@ public class VerComentario extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(VerComentario.this,VerMapa.class);
-                // The same index is passed on as "idComentario"; VerMapa uses it directly into its
-                // twelve-entry coordinate array.
-                intent.putExtra("idComentario",id_enviado);
+                // The row's spot id is passed on as "idComentario"; VerMapa uses it directly into
+                // its twelve-entry coordinate array.
+                intent.putExtra("idComentario",AdaptadorComentarios.listaIdSpots[id_enviado]);
                 startActivity(intent);
             }
         });

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Rating a spot, the comments list and one comment, through the comments service stand-in. */
@@ -124,5 +128,41 @@ public class ComentariosTest {
         servidor.start();
         System.setProperty("http.proxyPort", String.valueOf(servidor.getAddress().getPort()));
         assertEquals(0, lista().getListView().getCount());
+    }
+
+    private static void pulsar(View pantalla, int texto) {
+        ArrayList<View> botones = new ArrayList<>();
+        pantalla.findViewsWithText(botones, pantalla.getResources().getString(texto), View.FIND_VIEWS_WITH_TEXT);
+        botones.get(0).performClick();
+    }
+
+    @Test
+    public void elMapaDeUnComentarioSeAbreEnSuSpot() {
+        ValorarSpot valorar = valorar();
+        comentar(valorar, R.id.bt3, 4, "Uno");
+        comentar(valorar, R.id.bt11, 6, "Dos");
+        Comentarios comentarios = lista();
+        shadowOf(comentarios.getListView()).performItemClick(1);
+        VerComentario ver = ServidorDePrueba.siguiente(comentarios, VerComentario.class);
+        ver.findViewById(R.id.boton_ver_mapa).performClick();
+        VerMapa mapa = ServidorDePrueba.siguiente(ver, VerMapa.class);
+        View pantalla = mapa.getWindow().getDecorView();
+        TextView vista = (TextView) mapa.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        String jarugo = "satellite map, camera (28.5712,-14.0478) zoom ";
+        assertEquals(jarugo + "17.0\nmarker Jarugo (28.5712,-14.0478)", vista.getText().toString());
+
+        pulsar(pantalla, R.string.animateCamera);   // no device location yet
+        assertTrue(vista.getText().toString().startsWith(jarugo + "17.0"));
+        Location aqui = new Location(LocationManager.GPS_PROVIDER);
+        aqui.setLatitude(28.5);
+        aqui.setLongitude(-13.9);
+        shadowOf((LocationManager) mapa.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
+        pulsar(pantalla, R.string.animateCamera);
+        assertTrue(vista.getText().toString().startsWith("satellite map, camera (28.5,-13.9) zoom 15.0"));
+        pulsar(pantalla, R.string.addMarker);
+        vista.performClick();
+        pulsar(pantalla, R.string.moveCamera);
+        assertEquals(jarugo + "15.0\nmarker Jarugo (28.5712,-14.0478)\nmarker (28.5,-13.9)\nmarker (28.5,-13.9)",
+                vista.getText().toString());
     }
 }

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
-    public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
 
     public interface OnMapClickListener {
@@ -28,7 +27,7 @@ public class GoogleMap {
     private final Context contexto;
     private final UiSettings ajustes = new UiSettings();
     private final List<MarkerOptions> marcadores = new ArrayList<MarkerOptions>();
-    private int tipo = MAP_TYPE_NORMAL;
+    private int tipo;
     private CameraPosition camara = new CameraPosition(new LatLng(0, 0), 0);
     private boolean miPosicion;
     private OnMapClickListener alPulsar;

@@ -1,6 +1,7 @@
 package org.jalrinix.fuertesurfing;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**Clase que modifica el adaptador de las vistas de los elementos listView, para ofrecer
@@ -57,12 +59,11 @@ public class AdaptadorComentarios extends BaseAdapter {
         super();
         this.actividad = actividad;
         this.lista = lista;
-        // The arrays are static and sized for twelve entries, so each new adapter replaces the
-        // ones a previous adapter filled; a position of 12 or more would be out of range when
-        // getView stores into them.
-        listaComentarios = new String[12];
-        listaFechas = new String[12];
-        listaIdSpots = new int[12];
+        // The arrays are static, with one entry per line of the list, so each new adapter replaces
+        // the ones a previous adapter filled.
+        listaComentarios = new String[lista.size()];
+        listaFechas = new String[lista.size()];
+        listaIdSpots = new int[lista.size()];
         inflater = actividad.getLayoutInflater();
     }
 
@@ -101,24 +102,26 @@ public class AdaptadorComentarios extends BaseAdapter {
 
         //separación de los campos que componen cada elemento de la lista
         String[] cadena = lista.elementAt(position).split("\\.");
+        // Each period in the comment adds a field, so the fields after it move by that many.
+        int puntos = cadena.length - 9;
         String aux;
         // A quoted blank in either rating part means no rating, shown as 0; for example fields "3"
         // and "5" rebuild the rating 3.5.
-        if(cadena[5].equals("' '") || cadena[6].equals("' '"))
+        if(cadena[5+puntos].equals("' '") || cadena[6+puntos].equals("' '"))
             aux = "0";
         else
-            aux = cadena[5]+"."+cadena[6];
+            aux = cadena[5+puntos]+"."+cadena[6+puntos];
 
 
         nombreSpot.setText(cadena[1]);
         Float ratingValue = Float.valueOf(aux.toString());
         // The comment and formatted date are stored by list position so another screen can read
         // them back from the static arrays.
-        listaComentarios[position]=cadena[3];
+        listaComentarios[position]=TextUtils.join(".", Arrays.copyOfRange(cadena, 3, 4+puntos));
         listaIdSpots[position]=Integer.parseInt(cadena[0]);
         valoracion.setRating(ratingValue);
-        // Parsing throws NumberFormatException if field 8 is not a whole number after trimming.
-        long f= Long.valueOf(cadena[8].trim().toString());
+        // Parsing throws NumberFormatException if the date is not a whole number after trimming.
+        long f= Long.valueOf(cadena[8+puntos].trim().toString());
         fecha_comentario.setText(String.valueOf(DateFormat.getInstance().format(Long.valueOf(f))));
         listaFechas[position]= String.valueOf(DateFormat.getInstance().format(Long.valueOf(f)));
 

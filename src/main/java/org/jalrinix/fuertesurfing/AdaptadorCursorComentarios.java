@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.text.DateFormat;
+import java.util.Arrays;
 
 /**Clase que modifica el adaptador de las vistas de los elementos listView, para ofrecer
  * una mejora visual*/
@@ -45,8 +46,8 @@ public class AdaptadorCursorComentarios extends CursorAdapter{
      */
     public AdaptadorCursorComentarios(Context context, Cursor c) {
         super(context, c, false);
-        // Static arrays indexed by the row's _id, recreated by each new adapter; an _id of 12 or
-        // more is out of range, and AUTOINCREMENT ids keep growing after deletions.
+        // Static arrays indexed by the row's _id, recreated by each new adapter; bindView makes them
+        // longer for an _id of 12 or more, since AUTOINCREMENT ids keep growing after deletions.
         comentariosCursor = new String[12];
         fechasCursor = new long[12];
     }
@@ -77,6 +78,10 @@ public class AdaptadorCursorComentarios extends CursorAdapter{
         valoracion.setRating(cursor.getFloat(cursor.getColumnIndex("valoracion")));
         // The _id column, not the cursor position, is the index into the static arrays.
         num_id = cursor.getInt(cursor.getColumnIndex("_id"));
+        if (num_id >= comentariosCursor.length) {
+            comentariosCursor = Arrays.copyOf(comentariosCursor, num_id + 1);
+            fechasCursor = Arrays.copyOf(fechasCursor, num_id + 1);
+        }
         comentariosCursor[num_id]=cursor.getString(cursor.getColumnIndex("comentario"));
         fechasCursor[num_id]=cursor.getLong(cursor.getColumnIndex("fecha"));
         fecha_comentario = (TextView)view.findViewById(R.id.fecha_elem_lista);

@@ -26,6 +26,7 @@ public class AlmacenComentariosPHP {
             if( conexion.getResponseCode() == HttpURLConnection.HTTP_OK ) {
                 BufferedReader in = new BufferedReader( new InputStreamReader( conexion.getInputStream() ) );
                 String linea = in.readLine();
+                in.close();
                 // The service is expected to answer with the single line OK; readLine returns null
                 // on an empty body, which would throw and end up in the catch below.
                 if(!linea.equals("OK") )
@@ -55,10 +56,9 @@ public class AlmacenComentariosPHP {
             if( conexion.getResponseCode() == HttpURLConnection.HTTP_OK ) {
                 BufferedReader in = new BufferedReader( new InputStreamReader( conexion.getInputStream() ) );
                 String linea = in.readLine();
-                // Reading stops at the first empty line, which the service must send as a
-                // terminator; if the stream ends first, readLine returns null and the exception is
-                // caught, keeping the lines read so far.
-                while(!linea.equals("") ) {
+                // Reading stops at the first empty line, which the service sends as a terminator,
+                // or at the end of the stream.
+                while(linea != null && !linea.equals("") ) {
                     resultado.add( linea );
                     linea = in.readLine();
                 }

@@ -4,10 +4,13 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.ListView;
+
+import java.util.Vector;
 
 /**Permite mostrar la lista de comentarios*/
 public class Comentarios extends ListActivity {
@@ -33,15 +36,25 @@ public class Comentarios extends ListActivity {
 
         db = new AlmacenComentariosSQLite(this);
 
-        // Network access is allowed on the main thread here because listaComentarios runs
-        // synchronously below; the UI waits until the request finishes.
+        // Network access is allowed on the main thread here, though listaComentarios runs in the
+        // background below and the list is filled when the request finishes.
         StrictMode.ThreadPolicy politica = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(politica);
 
 
             // The list is loaded only once per onCreate, so it is not refreshed after returning
             // from another screen.
-            setListAdapter(new AdaptadorComentarios(this, almacen.listaComentarios()));
+            new AsyncTask<Void, Void, Vector<String>>() {
+                @Override
+                protected Vector<String> doInBackground(Void... nada) {
+                    return almacen.listaComentarios();
+                }
+
+                @Override
+                protected void onPostExecute(Vector<String> lista) {
+                    setListAdapter(new AdaptadorComentarios(Comentarios.this, lista));
+                }
+            }.execute();
 
     }
 

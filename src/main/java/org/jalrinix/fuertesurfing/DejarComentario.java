@@ -2,6 +2,7 @@ package org.jalrinix.fuertesurfing;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -40,8 +41,8 @@ public class DejarComentario extends Activity implements
 
 		setContentView(R.layout.dejar_comentario);
 
-		// Lets this thread make network calls, since saving through AlmacenComentariosPHP runs on
-		// the UI thread in the click handler.
+		// Lets this thread make network calls; the click handler saves through AlmacenComentariosPHP
+		// in the background.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 		.permitNetwork().build();
 		StrictMode.setThreadPolicy(policy);
@@ -63,10 +64,18 @@ public class DejarComentario extends Activity implements
 			@Override
 			public void onClick(View v) {
 				// Periods in the comment become commas before sending; the rating stays 0 unless
-				// the user moved the bar.
-				almacen.guardarOActualizarComentario(id,
-						MuestraLaAlerta.listaSpots[id], controlarPuntosEnString(String.valueOf(coment.getText())),
-						String.valueOf(valorRating), String.valueOf(fecha));
+				// the user moved the bar. The service is called off the UI thread.
+				final String comentario = controlarPuntosEnString(String.valueOf(coment.getText()));
+				final String valoracion = String.valueOf(valorRating);
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... nada) {
+						almacen.guardarOActualizarComentario(id,
+								MuestraLaAlerta.listaSpots[id], comentario,
+								valoracion, String.valueOf(fecha));
+						return null;
+					}
+				}.execute();
 
 				finish();
 			}

@@ -336,12 +336,11 @@ public class MuestraLaAlerta extends AppCompatActivity{
                             for (int c = 0; c < p_o.length; c++) {
                                 if ((p_o[c] >= dato3) || (dato3 == 0)) {
                                     for (int z = 0; z < d_v.length; z++) {
-                                        // Any direction from 330 to 360 or 0 to 30 always passes,
-                                        // whatever sector was chosen. This also makes sector 1
-                                        // usable despite its wrap.
-                                        if (((datosV1[0] <= d_v[z] && datosV1[1] >= d_v[z]) || (dato0 == 0)) || ((330 <= d_v[z] && 360 >= d_v[z]) || (d_v[z] >= 0 && 30 >= d_v[z]))) {
+                                        // Sector 1 wraps past north, so it is tested as 330 to 360
+                                        // or 0 to 30.
+                                        if (((datosV1[0] <= d_v[z] && datosV1[1] >= d_v[z]) || (dato0 == 0)) || (dato0 == 1 && ((330 <= d_v[z] && 360 >= d_v[z]) || (d_v[z] >= 0 && 30 >= d_v[z])))) {
                                             for (int x = 0; x < d_o.length; x++) {
-                                                if (((datosV2[0] <= d_o[x] && datosV2[1] >= d_o[x])) || (dato4 == 0) || ((330 <= d_o[x] && 360 >= d_o[x]) || (d_o[x] >= 0 && 30 >= d_o[x]))) {
+                                                if (((datosV2[0] <= d_o[x] && datosV2[1] >= d_o[x])) || (dato4 == 0) || (dato4 == 1 && ((330 <= d_o[x] && 360 >= d_o[x]) || (d_o[x] >= 0 && 30 >= d_o[x])))) {
                                                     imprimirDatos = true;
                                                     if (i == 0) {
                                                         Drawable image = getResources().getDrawable(R.drawable.alerta_ok);
@@ -391,8 +390,9 @@ public class MuestraLaAlerta extends AppCompatActivity{
 
     /**
      * Scrapes the forecast page for one zone slug into the static arrays, eight slots per value.
-     * It always returns "". Each section is cut between label texts, so a label missing from the
-     * page makes substring throw. Any exception here ends in doInBackground cancelling the task.
+     * It returns "", and throws when the page doesn't answer 200. Each section is cut between label
+     * texts, so a label missing from the page makes substring throw. Any exception here ends in
+     * doInBackground cancelling the task.
      */
     public String resultadoPagWebZona1(String zona) throws Exception {
         String pagina = "";  // Para el String con todo
@@ -541,8 +541,11 @@ public class MuestraLaAlerta extends AppCompatActivity{
                 }
             }
         }
-        else
+        else {
             Log.e("ERROR : ", conexion.getResponseMessage());
+            conexion.disconnect();
+            throw new Exception("Previsión no disponible: " + zona);
+        }
         conexion.disconnect();
 
         return "";
@@ -578,7 +581,7 @@ public class MuestraLaAlerta extends AppCompatActivity{
                 res = resultadoPagWebZona1(palabras[0]);
             } catch (Exception e) {
                 // Cancelling means onPostExecute is skipped and only onCancelled runs. The title
-                // and spots are then left unset.
+                // and spots are then left unset, and onCancelled tells the user.
                 cancel(true);
                 Log.e("HTTP", e.getMessage(), e);
             }
@@ -612,6 +615,7 @@ public class MuestraLaAlerta extends AppCompatActivity{
         @Override
         protected void onCancelled() {
             progreso.dismiss();
+            Toast.makeText(getBaseContext(), R.string.avisoSinPrevision, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -188,15 +188,33 @@ public class AlertasTest {
     }
 
     @Test
-    public void unaPaginaQueNoSeLeeCierraElDialogoSinListarNada() throws Exception {
+    public void unaPaginaQueNoSeLeeOQueNoEstaCierraElDialogoYAvisaSinListarNada() throws Exception {
         configurar(R.id.bt6, "0", "0", "0", "0", "0");
+        configurar(R.id.bt1, "0", "0", "0", "0", "0");   // Puerto - Las Lajas: no page (404)
+        ServidorDePrueba.alertaDeZona(R.id.zona4);        // an earlier check leaves its forecast
 
-        MuestraLaAlerta alerta = ServidorDePrueba.alertaDeZona(R.id.zona3);
+        for (int zona : new int[] {R.id.zona3, R.id.zona1}) {
+            MuestraLaAlerta alerta = ServidorDePrueba.alertaDeZona(zona);
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", texto(alerta, R.id.spots));
-        assertEquals("", texto(alerta, R.id.tituloSpots));
-        assertNull(ShadowToast.getLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", texto(alerta, R.id.spots));
+            assertEquals("", texto(alerta, R.id.tituloSpots));
+            assertEquals(alerta.getString(R.string.avisoSinPrevision), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void soloElSectorNorteAceptaVientoYOlasDelNorte() throws Exception {
+        Files.write(carpeta.getRoot().toPath().resolve("corralejo.txt"), String.join("\n",
+                "0 10 20 350 0 10 20 30", "8 9 10 12 14 16 18 20", "1 1 1 1 1 1 1 1", "8 8 9 10 10 9 8 8",
+                "350 0 10 20 10 0 350 340").getBytes());
+        configurar(R.id.bt3, "2", "0", "0", "0", "0");   // El Burro: wind from the south
+        configurar(R.id.bt4, "0", "0", "0", "0", "2");   // La Entubadera: waves from the south
+        configurar(R.id.bt5, "1", "0", "0", "0", "1");   // Punta Helena: both from the north
+
+        MuestraLaAlerta alerta = ServidorDePrueba.alertaDeZona(R.id.zona2);
+
+        assertEquals("  Punta Helena", texto(alerta, R.id.spots));
     }
 
     @Test

@@ -31,6 +31,11 @@ import java.net.InetSocketAddress;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Rating a spot, the comments list and one comment, through the comments service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +55,7 @@ public class ComentariosTest {
     }
 
     /** A spot's button, then on DejarComentario half stars with the arrow key, a text and Guardar. */
-    private static DejarComentario comentar(ValorarSpot valorar, int boton, int mediasEstrellas, String texto) {
+    private static DejarComentario comentar(ValorarSpot valorar, int boton, int mediasEstrellas, String texto) throws Exception {
         valorar.findViewById(boton).performClick();
         DejarComentario dejar = ServidorDePrueba.siguiente(valorar, DejarComentario.class);
         RatingBar estrellas = (RatingBar) dejar.findViewById(R.id.rating);
@@ -59,6 +64,7 @@ public class ComentariosTest {
         }
         ((EditText) dejar.findViewById(R.id.comentario)).setText(texto);
         dejar.findViewById(R.id.guardarComentario).performClick();
+        ServidorDePrueba.esperar();
         return dejar;
     }
 
@@ -66,10 +72,11 @@ public class ComentariosTest {
         return Robolectric.buildActivity(ValorarSpot.class).setup().get();
     }
 
-    private static Comentarios lista() {
+    private static Comentarios lista() throws Exception {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.btspots).performClick();
         Comentarios comentarios = ServidorDePrueba.siguiente(menu, Comentarios.class);
+        ServidorDePrueba.esperar();
         shadowOf(comentarios.getListView()).populateItems();
         return comentarios;
     }
@@ -79,7 +86,7 @@ public class ComentariosTest {
     }
 
     @Test
-    public void valorarUnSpotEnviaSuComentarioYElSegundoSustituyeAlPrimero() {
+    public void valorarUnSpotEnviaSuComentarioYElSegundoSustituyeAlPrimero() throws Exception {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(R.id.btvaloracion).performClick();
         ValorarSpot valorar = ServidorDePrueba.siguiente(menu, ValorarSpot.class);
@@ -94,7 +101,7 @@ public class ComentariosTest {
     }
 
     @Test
-    public void laListaMuestraCadaComentarioYUnoSeVeEntero() {
+    public void laListaMuestraCadaComentarioYUnoSeVeEntero() throws Exception {
         ValorarSpot valorar = valorar();
         DejarComentario jarugo = comentar(valorar, R.id.bt11, 0, "Sin estrellas. Con puntos.");
         comentar(valorar, R.id.bt3, 9, "Perfecto");
@@ -130,6 +137,70 @@ public class ComentariosTest {
         assertEquals(0, lista().getListView().getCount());
     }
 
+    @Test
+    public void laListaLeeComentariosConPuntosYMasDeDoce() throws Exception {
+        new AlmacenComentariosPHP().guardarOActualizarComentario(10, "Jarugo", "Olas. Viento.", "4.5", "1700000000000");
+        Comentarios comentarios = lista();
+        View fila = comentarios.getListView().getChildAt(0);
+        assertEquals(4.5f, ((RatingBar) fila.findViewById(R.id.ratingBar)).getRating(), 0);
+        assertEquals(DateFormat.getInstance().format(1700000000000L), texto(fila, R.id.fecha_elem_lista));
+        shadowOf(comentarios.getListView()).performItemClick(0);
+        VerComentario ver = ServidorDePrueba.siguiente(comentarios, VerComentario.class);
+        assertEquals("  \"Olas. Viento.\"", texto(ver.getWindow().getDecorView(), R.id.comentario_seleccionado));
+
+        Vector<String> trece = new Vector<>(Collections.nCopies(13, "1.Banderas..Bien..2.0..1700000000000"));
+        View decimotercera = new AdaptadorComentarios(comentarios, trece).getView(12, null, comentarios.getListView());
+        assertEquals("Banderas", texto(decimotercera, R.id.tituloSpot));
+    }
+
+    @Test
+    public void laListaGuardadaEnElTelefonoAdmiteIdsDesdeDoce() throws Exception {
+        DejarComentario dejar = comentar(valorar(), R.id.bt1, 2, "Hola");
+        dejar.actualizarOCrearComentario(12, 2.5f, "Banderas", "Local", 1700000000000L);
+        Comentarios comentarios = lista();
+        View fila = new AdaptadorCursorComentarios(comentarios, comentarios.obtenerCursor()).getView(0, null, comentarios.getListView());
+        assertEquals("Banderas", texto(fila, R.id.tituloSpot));
+        assertEquals(2.5f, ((RatingBar) fila.findViewById(R.id.ratingBar)).getRating(), 0);
+    }
+
+    @Test
+    public void unServicioLentoNoDetieneLasPantallas() throws Exception {
+        servidor.stop(0);
+        CountDownLatch seguir = new CountDownLatch(1);
+        AtomicInteger respuestas = new AtomicInteger();
+        servidor = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        servidor.createContext("/comentarios/", intercambio -> {
+            try {
+                seguir.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] cuerpo = (intercambio.getRequestURI().getPath().endsWith("lista.php")
+                    ? "10.Jarugo..Lento..2.0..1700000000000\n\n" : "OK\n").getBytes();
+            intercambio.sendResponseHeaders(200, cuerpo.length);
+            intercambio.getResponseBody().write(cuerpo);
+            intercambio.close();
+            respuestas.incrementAndGet();
+        });
+        servidor.start();
+        System.setProperty("http.proxyPort", String.valueOf(servidor.getAddress().getPort()));
+
+        ValorarSpot valorar = valorar();
+        valorar.findViewById(R.id.bt11).performClick();
+        DejarComentario dejar = ServidorDePrueba.siguiente(valorar, DejarComentario.class);
+        dejar.findViewById(R.id.guardarComentario).performClick();
+        assertTrue(dejar.isFinishing());
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(R.id.btspots).performClick();
+        Comentarios comentarios = ServidorDePrueba.siguiente(menu, Comentarios.class);
+        assertEquals(0, respuestas.get());
+
+        seguir.countDown();
+        ServidorDePrueba.esperar();
+        assertEquals(2, respuestas.get());
+        assertEquals(1, comentarios.getListView().getCount());
+    }
+
     private static void pulsar(View pantalla, int texto) {
         ArrayList<View> botones = new ArrayList<>();
         pantalla.findViewsWithText(botones, pantalla.getResources().getString(texto), View.FIND_VIEWS_WITH_TEXT);
@@ -137,7 +208,7 @@ public class ComentariosTest {
     }
 
     @Test
-    public void elMapaDeUnComentarioSeAbreEnSuSpot() {
+    public void elMapaDeUnComentarioSeAbreEnSuSpot() throws Exception {
         ValorarSpot valorar = valorar();
         comentar(valorar, R.id.bt3, 4, "Uno");
         comentar(valorar, R.id.bt11, 6, "Dos");

@@ -19,6 +19,13 @@ import stubs.ServidorStubs;
 
 /** Test helpers: the stand-in server reached through the proxy settings, and screens opened. */
 final class ServidorDePrueba {
+    /** The screens' background tasks run here, one after another. */
+    private static final ExecutorService HILO = Executors.newSingleThreadExecutor(tarea -> {
+        Thread hilo = new Thread(tarea);
+        hilo.setDaemon(true);
+        return hilo;
+    });
+
     private ServidorDePrueba() {
     }
 
@@ -26,7 +33,14 @@ final class ServidorDePrueba {
         HttpServer servidor = ServidorStubs.arrancar(0, prevision);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(servidor.getAddress().getPort()));
+        ShadowPausedAsyncTask.overrideExecutor(HILO);
         return servidor;
+    }
+
+    /** Waits for the background tasks started so far, then for what they hand to the screens. */
+    static void esperar() throws Exception {
+        HILO.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen that the last click on the given one started, created as Android would. */
@@ -38,12 +52,8 @@ final class ServidorDePrueba {
     static MuestraLaAlerta alertaDeZona(int zona) throws Exception {
         LanzarServicios alertas = Robolectric.buildActivity(LanzarServicios.class).setup().get();
         alertas.findViewById(zona).performClick();
-        ExecutorService hilo = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(hilo);
         MuestraLaAlerta alerta = siguiente(alertas, MuestraLaAlerta.class);
-        hilo.shutdown();
-        hilo.awaitTermination(20, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        esperar();
         return alerta;
     }
 }

@@ -114,16 +114,16 @@ public class AdaptadorComentarios extends BaseAdapter {
 
 
         nombreSpot.setText(cadena[1]);
-        Float ratingValue = Float.valueOf(aux.toString());
+        Float ratingValue = Float.valueOf(aux);
         // The comment and formatted date are stored by list position so another screen can read
         // them back from the static arrays.
         listaComentarios[position]=TextUtils.join(".", Arrays.copyOfRange(cadena, 3, 4+puntos));
         listaIdSpots[position]=Integer.parseInt(cadena[0]);
         valoracion.setRating(ratingValue);
         // Parsing throws NumberFormatException if the date is not a whole number after trimming.
-        long f= Long.valueOf(cadena[8+puntos].trim().toString());
-        fecha_comentario.setText(String.valueOf(DateFormat.getInstance().format(Long.valueOf(f))));
-        listaFechas[position]= String.valueOf(DateFormat.getInstance().format(Long.valueOf(f)));
+        long f= Long.valueOf(cadena[8+puntos].trim());
+        fecha_comentario.setText(DateFormat.getInstance().format(f));
+        listaFechas[position]= DateFormat.getInstance().format(f);
 
         return convertView;
     }

@@ -85,8 +85,8 @@ public class AdaptadorCursorComentarios extends CursorAdapter{
         comentariosCursor[num_id]=cursor.getString(cursor.getColumnIndex("comentario"));
         fechasCursor[num_id]=cursor.getLong(cursor.getColumnIndex("fecha"));
         fecha_comentario = (TextView)view.findViewById(R.id.fecha_elem_lista);
-        fecha_comentario.setText(String.valueOf(DateFormat.getInstance().
-                format(Long.valueOf(cursor.getLong(cursor.getColumnIndex("fecha"))))));
+        fecha_comentario.setText(DateFormat.getInstance().
+                format(cursor.getLong(cursor.getColumnIndex("fecha"))));
 
         // Math.round of a value in [0, 3] gives 0 to 3, with the ends half as likely as 1 and 2.
         int iconos = Math.round((float) Math.random() * 3);

@@ -304,51 +304,51 @@ public class ConfigurarAlertas extends Activity {
                 // preferences.
                 switch (i) {
                             case 0:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 1:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 2:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 3:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 4:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 5:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 6:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 7:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 8:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 9:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 10:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                             case 11:
-                                num = Integer.parseInt(x.toString());
+                                num = Integer.parseInt(x);
                                 crearCarpetaDePreferencias(num);
                                 break;
                         }//FIN DEL SWITCH A

@@ -109,7 +109,6 @@ public class DejarComentario extends Activity implements
 	 * Every "." becomes ",", e.g. "Buen spot. Olas" gives "Buen spot, Olas".
 	 */
 	public String controlarPuntosEnString(String string) {
-		String result = string.replace(".", ",");
-		return result;
+		return string.replace(".", ",");
 	}
 }

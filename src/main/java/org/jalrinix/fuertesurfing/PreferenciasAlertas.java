@@ -11,8 +11,7 @@ public class PreferenciasAlertas extends PreferenceActivity {
         // Throws if the launching intent has no extras. "boton" is expected in 0 to 11, one for
         // each entry of listaSpots.
         int s = getIntent().getExtras().getInt("boton");
-        Intent i;
-        i = new Intent();
+        Intent i = new Intent();
 
         // The button number is echoed back to the caller as a string under "botonPulsado". For any
         // other value no result is set, so the caller receives RESULT_CANCELED.

@@ -2,6 +2,7 @@ package org.jalrinix.fuertesurfing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +74,7 @@ public class ConfigurarAlertas extends Activity {
         // Flags are only added here, never removed, so a deleted spot relies on quitarBanderita
         // having already cleared its button.
         for (int n =0; n < ConfigurarAlertas.listaSpotsPreferencias.length; n++) {
-            SharedPreferences pref = getBaseContext().getSharedPreferences(ConfigurarAlertas.listaSpotsPreferencias[n], 0);
+            SharedPreferences pref = getBaseContext().getSharedPreferences(ConfigurarAlertas.listaSpotsPreferencias[n], Context.MODE_PRIVATE);
             if (pref.getBoolean("bandera", false)) ponerBanderita(n);
         }
     }
@@ -113,7 +114,7 @@ public class ConfigurarAlertas extends Activity {
      */
     public void borrarCarpetaPreferencias(int num_spot){
         SharedPreferences pref = getBaseContext().getSharedPreferences(
-                                                        listaSpotsPreferencias[num_spot],0);
+                                                        listaSpotsPreferencias[num_spot], Context.MODE_PRIVATE);
         // Clearing also removes the bandera key, so onResume no longer shows the flag for that
         // spot.
         pref.edit().clear().commit();
@@ -125,7 +126,7 @@ public class ConfigurarAlertas extends Activity {
      */
     public void crearCarpetaDePreferencias(int num_spot){
             SharedPreferences pref = getBaseContext().getSharedPreferences(
-                    listaSpotsPreferencias[num_spot], 0);
+                    listaSpotsPreferencias[num_spot], Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
 
             // The preference screen writes to the default preferences; they are copied into the

@@ -413,7 +413,7 @@ public class MuestraLaAlerta extends AppCompatActivity{
         URL url = new URL("http://www.fuerteventuraplayas.com/es/tiempo-en-fuerteventura/prevision-surf/" + zona);
         HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
         conexion.setRequestProperty ( "User-Agent", "Mozilla/5.0 (Windows NT 6.1)");
-        if (conexion.getResponseCode() == 200){
+        if (conexion.getResponseCode() == HttpURLConnection.HTTP_OK){
             BufferedReader reader = new BufferedReader(new InputStreamReader(conexion.getInputStream()));
             String linea = reader.readLine();
             while (linea != null){

@@ -17,9 +17,9 @@ public class AlmacenComentariosPHP {
         try {
             // Name and comment are URL-encoded, but rating and date are appended as given, so they
             // must not contain reserved URL characters.
-            String ventas = "http://comments-service.example/comentarios/nueva.php?_id="+id+"&nombre="+URLEncoder.encode(nombre, "UTF-8")+"&comentario="+URLEncoder.encode(comentario, "UTF-8")+
+            String peticion = "http://comments-service.example/comentarios/nueva.php?_id="+id+"&nombre="+URLEncoder.encode(nombre, "UTF-8")+"&comentario="+URLEncoder.encode(comentario, "UTF-8")+
                             "&valoracion="+valoracion+"&fecha="+fecha;
-            URL url = new URL( ventas );
+            URL url = new URL( peticion );
             HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
 
             // Any non-200 status is only logged; nothing is reported back to the caller.

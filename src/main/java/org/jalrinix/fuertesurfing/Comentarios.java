@@ -69,11 +69,11 @@ public class Comentarios extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        Intent intet = new Intent(this, VerComentario.class);
+        Intent intent = new Intent(this, VerComentario.class);
         // The row position is passed as the id, matching the index used for the static arrays
         // filled by AdaptadorComentarios.
-        intet.putExtra("id", position);
-        startActivity(intet);
+        intent.putExtra("id", position);
+        startActivity(intent);
     }
 
     /**Devuelve un cursor con todos los comentarios almacenados de manera interna

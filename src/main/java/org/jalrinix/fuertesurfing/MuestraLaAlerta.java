@@ -493,9 +493,9 @@ public class MuestraLaAlerta extends AppCompatActivity{
                     // integer digit. For example "1,5" becomes 1.5, while "12,5" would turn the
                     // "2" into a dot. Values without a comma get ".0" added, so "2" becomes 2.0.
                     if(alturaOla[n].contains(",")){
-                        char[] myNameChars = alturaOla[n].toCharArray();
-                        myNameChars[1] = '.';
-                        alturaOla[n] = String.valueOf(myNameChars);
+                        char[] caracteres = alturaOla[n].toCharArray();
+                        caracteres[1] = '.';
+                        alturaOla[n] = String.valueOf(caracteres);
                     }
                     else
                         alturaOla[n] = alturaOla[n]+".0";
